@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     Button btn_hack;
     private boolean check1 = false;
     Toast mToast;
-    public List<Sql> listApp;
+    public List<ModelMysql_NgocManhData> listApp;
     int i = 0;
 
     @Override
@@ -142,10 +142,10 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onReceiveMessage(MessageReceiving messageReceiving) {
                             int count = messageReceiving.readInt();
-                            Sql[] sqls = new Sql[count];
+                            ModelMysql_NgocManhData[] sqls = new ModelMysql_NgocManhData[count];
                             listApp = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
-                                Sql sql = new Sql();
+                                ModelMysql_NgocManhData sql = new ModelMysql_NgocManhData();
                                 sql.id = messageReceiving.readInt();
                                 sql.app_name = messageReceiving.readString();
                                 sql.package_name = messageReceiving.readString();
