@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Selralio.rbx.calc.free.hack.server.AppServer;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -16,16 +17,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 /**
- * The start (README): Robolectric, the host here, builds MainActivity through its lifecycle, then
- * this prints what the window shows. Left out of the normal test run.
+ * The start (README): the app's server stand-in with the stubs' data, then Robolectric, the host
+ * here, builds MainActivity through its lifecycle, and this prints what the window shows and the
+ * promoted apps received. Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        AppServer server = new AppServer(2598, AppServer.readRows(new File("stubs/apps.tsv"))).start();
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        PromotedAppsTest.awaitList(activity, server.rows.size());
+        server.close();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== Window");
         print(activity.getWindow().getDecorView());
@@ -33,6 +40,10 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== Dialog");
             print(dialog.getWindow().getDecorView());
+        }
+        System.out.println("== Promoted apps received");
+        for (ModelMysql_NgocManhData row : activity.listApp) {
+            System.out.println(row.app_name + " (" + row.package_name + ")");
         }
     }
 
