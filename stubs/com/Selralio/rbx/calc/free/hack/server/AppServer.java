@@ -144,11 +144,10 @@ public class AppServer implements Runnable, Closeable {
                 case 102: {
                     String packageName = request.readString();
                     System.out.println("App server: cmd 102, click on " + packageName);
-                    for (ModelMysql_NgocManhData row : rows) {
-                        if (row.package_name.equals(packageName)) {
-                            row.count_click++;
-                            row.trace();
-                        }
+                    ModelMysql_NgocManhData row = row(packageName);
+                    if (row != null) {
+                        row.count_click++;
+                        row.trace();
                     }
                     return null;
                 }
@@ -159,15 +158,20 @@ public class AppServer implements Runnable, Closeable {
         }
     }
 
+    private ModelMysql_NgocManhData row(String packageName) {
+        for (ModelMysql_NgocManhData row : rows) {
+            if (row.package_name.equals(packageName)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** The click count of a package, as the server holds it. */
     public long clicks(String packageName) {
         synchronized (rows) {
-            for (ModelMysql_NgocManhData row : rows) {
-                if (row.package_name.equals(packageName)) {
-                    return row.count_click;
-                }
-            }
-            return -1;
+            ModelMysql_NgocManhData row = row(packageName);
+            return row == null ? -1 : row.count_click;
         }
     }
 

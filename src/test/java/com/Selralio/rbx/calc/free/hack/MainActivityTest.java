@@ -66,6 +66,17 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** Connects as Bob and runs the hack with the game client installed: the rate dialog shows. */
+    static View hack(MainActivity activity) {
+        activity.edt_name.setText("Bob");
+        activity.edt_kc.setText("400");
+        activity.edt_vang.setText("25");
+        click(activity.getWindow().getDecorView(), R.id.btn_connect);
+        click(dialogView(), R.id.btnhuy);
+        click(activity.btn_hack, R.id.hack);
+        return dialogView();
+    }
+
     @Test
     public void launchOffline() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -166,11 +177,7 @@ public class MainActivityTest {
     public void rate() {
         installGameClient();
         MainActivity activity = launch();
-        activity.edt_name.setText("Bob");
-        click(activity.getWindow().getDecorView(), R.id.btn_connect);
-        click(dialogView(), R.id.btnhuy);
-        click(activity.btn_hack, R.id.hack);
-        click(dialogView(), R.id.btnRate);
+        click(hack(activity), R.id.btnRate);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("market://details?id=com.Selralio.rbx.calc.free.hack",
                 shadowOf(activity).getNextStartedActivity().getDataString());

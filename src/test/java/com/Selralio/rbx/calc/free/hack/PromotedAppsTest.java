@@ -1,7 +1,6 @@
 package com.Selralio.rbx.calc.free.hack;
 
 import static com.Selralio.rbx.calc.free.hack.MainActivityTest.click;
-import static com.Selralio.rbx.calc.free.hack.MainActivityTest.dialogView;
 import static com.Selralio.rbx.calc.free.hack.MainActivityTest.launch;
 import static com.Selralio.rbx.calc.free.hack.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -65,16 +64,10 @@ public class PromotedAppsTest {
         server.close();
     }
 
-    /** Connects as Bob and runs the hack: the rate dialog shows. */
+    /** Runs the hack once the promoted apps arrived: the rate dialog shows them. */
     private View hack(MainActivity activity) throws InterruptedException {
         awaitList(activity, 3);
-        activity.edt_name.setText("Bob");
-        activity.edt_kc.setText("400");
-        activity.edt_vang.setText("25");
-        click(activity.getWindow().getDecorView(), R.id.btn_connect);
-        click(dialogView(), R.id.btnhuy);
-        click(activity.btn_hack, R.id.hack);
-        return dialogView();
+        return MainActivityTest.hack(activity);
     }
 
     @Test
