@@ -66,6 +66,7 @@ public abstract class ClientOneHit {
 			}
 		});
 		threadSleepClose.start();
+		boolean validated = false;
 		while (System.currentTimeMillis() < timeStartReceiving) {
 			if (getAvaiable() >= 8) {
 				try {
@@ -77,6 +78,7 @@ public abstract class ClientOneHit {
 					indexKey = dis.readByte();
 					validateData[5] = dis.readByte();
 					validateData[6] = dis.readByte();
+					validated = true;
 					break;
 				} catch (IOException e) {
 				}
@@ -86,6 +88,11 @@ public abstract class ClientOneHit {
 				} catch (InterruptedException e) {
 				}
 			}
+		}
+		if (!validated) {
+			this.closeConnection();
+			onNetworkError(ERRORCODE_NETWORK_TIMEOUT);
+			return;
 		}
 /**
     send message
@@ -110,6 +117,7 @@ public abstract class ClientOneHit {
 	is only send
 **/
 		if (this.isOnlySend) {
+			this.closeConnection();
 			return;
 		}
 /**
@@ -269,6 +277,7 @@ public abstract class ClientOneHit {
                 MessageReceiving thiz = new MessageReceiving(receiving_data);
                 if (thiz.getCMD() == -7) {
                     System.out.println("CMD (" + (int) messageSending.getCMD() + ") not exist at " + ip + ":" + port);
+                    onNetworkError(ERRORCODE_NETWORK_SERVER_DONOT_SEND);
                 } else {
                     timeProcess = (System.currentTimeMillis() - timeBeginProcess);
                     onReceiveMessage(thiz);
@@ -283,7 +292,8 @@ public abstract class ClientOneHit {
             onNetworkError(ERRORCODE_NETWORK_TIMEOUT);
             return;
         }
-        if (System.currentTimeMillis() >= timeOutReceving) {
+        if (timeBeginProcess + timeProcess >= timeOutReceving) {
+            this.closeConnection();
             onNetworkError(ERRORCODE_NETWORK_TIMEOUT);
             return;
         }

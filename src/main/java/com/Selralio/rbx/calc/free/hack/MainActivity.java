@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     Button btn_hack;
     private boolean check1 = false;
     Toast mToast;
-    public List<ModelMysql_NgocManhData> listApp;
+    public volatile List<ModelMysql_NgocManhData> listApp;
     int i = 0;
 
     @Override
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onReceiveMessage(MessageReceiving messageReceiving) {
                             int count = messageReceiving.readInt();
                             ModelMysql_NgocManhData[] sqls = new ModelMysql_NgocManhData[count];
-                            listApp = new ArrayList<>();
+                            List<ModelMysql_NgocManhData> apps = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
                                 ModelMysql_NgocManhData sql = new ModelMysql_NgocManhData();
                                 sql.id = messageReceiving.readInt();
@@ -151,9 +151,10 @@ public class MainActivity extends AppCompatActivity {
                                 sql.package_name = messageReceiving.readString();
                                 sql.count_click = messageReceiving.readLong();
                                 sql.link_banner = messageReceiving.readString();
-                                listApp.add(sql);
-                                System.out.println("aaaaaaaa" + listApp.get(i).package_name);
+                                apps.add(sql);
+                                System.out.println("aaaaaaaa" + apps.get(i).package_name);
                             }
+                            listApp = apps;
                         }
 
                         @Override

@@ -308,7 +308,7 @@ public class MessageSending {
     }
 
     public final byte[] getBuffer() {
-        if (this.bufferCacheForGet != null) {
+        if (this.bufferCacheForGet != null && this.bufferCacheForGet.length == this.currentReader) {
             return this.bufferCacheForGet;
         }
         this.bufferCacheForGet = new byte[this.currentReader];

@@ -78,7 +78,7 @@ public class ClientOneHitTest {
         }
         assertEquals(2, client.lengthReceiving);
         assertNull(client.reply);
-        assertEquals(0, client.error);
+        assertEquals(ClientOneHit.ERRORCODE_NETWORK_SERVER_DONOT_SEND, client.error);
     }
 
     @Test
