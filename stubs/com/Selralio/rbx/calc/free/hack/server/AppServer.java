@@ -28,6 +28,7 @@ public class AppServer implements Runnable, Closeable {
     public final List<ModelMysql_NgocManhData> rows;
     private final ServerSocket serverSocket;
     private final SecureRandom random = new SecureRandom();
+    private Thread thread;
 
     public AppServer(int port, List<ModelMysql_NgocManhData> rows) throws IOException {
         this.rows = rows;
@@ -59,7 +60,7 @@ public class AppServer implements Runnable, Closeable {
 
     /** Serves in a background thread. */
     public AppServer start() {
-        Thread thread = new Thread(this, "app-server");
+        thread = new Thread(this, "app-server");
         thread.setDaemon(true);
         thread.start();
         return this;
@@ -178,6 +179,14 @@ public class AppServer implements Runnable, Closeable {
     @Override
     public void close() throws IOException {
         serverSocket.close();
+        // The port is free only once the accept in the serving thread has returned
+        try {
+            if (thread != null) {
+                thread.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws IOException {
