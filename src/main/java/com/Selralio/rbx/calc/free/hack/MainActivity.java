@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private static String TAG = "ssss";
 
     boolean connect;
-    private AlertDialog DialogRate;
+    private AlertDialog dialog;
     private RelativeLayout adContainer;
     AdBanner banner;
     AdInterstitial interstitial;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         showBanner();
         initInterstitialAd();
         edt_name = findViewById(R.id.edt_name);
@@ -142,7 +142,6 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onReceiveMessage(MessageReceiving messageReceiving) {
                             int count = messageReceiving.readInt();
-                            ModelMysql_NgocManhData[] sqls = new ModelMysql_NgocManhData[count];
                             List<ModelMysql_NgocManhData> apps = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
                                 ModelMysql_NgocManhData sql = new ModelMysql_NgocManhData();
@@ -175,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i(TAG, "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {
@@ -268,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                DialogRate.dismiss();
+                dialog.dismiss();
                 // Click on button Rate us!
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName()));
@@ -280,12 +279,12 @@ public class MainActivity extends AppCompatActivity {
         btn_rateCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogRate.dismiss();
+                dialog.dismiss();
             }
         });
         alertDialogBuilder.setView(promptView);
-        DialogRate = alertDialogBuilder.create();
-        DialogRate.show();
+        dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
     private boolean appInstalledOrNot(String uri) {
@@ -341,22 +340,22 @@ public class MainActivity extends AppCompatActivity {
         TextView hacktv = promptView.findViewById(R.id.hacktv);
         hacktv.setText("The account " + s + " is connected");
 
-        Button btn_rate = promptView.findViewById(R.id.btnOk);
-        btn_rate.setVisibility(View.GONE);
-        Button btn_rateCancel = promptView.findViewById(R.id.btnhuy);
-        btn_rateCancel.setText("OK");
+        Button btn_ok = promptView.findViewById(R.id.btnOk);
+        btn_ok.setVisibility(View.GONE);
+        Button btn_cancel = promptView.findViewById(R.id.btnhuy);
+        btn_cancel.setText("OK");
 
-        btn_rateCancel.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PreferenceUtils.putBoolean(getApplicationContext(), "ok", false);
                 PreferenceUtils.putString(getApplicationContext(), "hack", "");
-                DialogRate.dismiss();
+                dialog.dismiss();
             }
         });
         alertDialogBuilder.setView(promptView);
-        DialogRate = alertDialogBuilder.create();
-        DialogRate.show();
+        dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
 
@@ -368,32 +367,32 @@ public class MainActivity extends AppCompatActivity {
         TextView hacktv = promptView.findViewById(R.id.hacktv);
         hacktv.setText("ERROR. There are too many visitors. Please try again");
 
-        Button btn_rate = promptView.findViewById(R.id.btnOk);
+        Button btn_ok = promptView.findViewById(R.id.btnOk);
 
-        Button btn_rateCancel = promptView.findViewById(R.id.btnhuy);
+        Button btn_cancel = promptView.findViewById(R.id.btnhuy);
 
 
-        btn_rateCancel.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 PreferenceUtils.putBoolean(getApplicationContext(), "ok", false);
                 PreferenceUtils.putString(getApplicationContext(), "hack", "");
-                DialogRate.dismiss();
+                dialog.dismiss();
             }
         });
-        btn_rate.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PreferenceUtils.putBoolean(getApplicationContext(), "ok", false);
                 PreferenceUtils.putString(getApplicationContext(), "hack", "");
-                DialogRate.dismiss();
+                dialog.dismiss();
 
             }
         });
         alertDialogBuilder.setView(promptView);
-        DialogRate = alertDialogBuilder.create();
-        DialogRate.show();
+        dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
     private void createDialogRate() {
@@ -514,14 +513,13 @@ public class MainActivity extends AppCompatActivity {
         Button btn_rateCancel = promptView.findViewById(R.id.btnrateCancel);
         RatingBar ratingBar = promptView.findViewById(R.id.ratingBar1);
         TextView txtMessage = promptView.findViewById(R.id.txtMessage);
-        String huy = String.format("Please wait for results after 24 hours");
-        txtMessage.setText(huy);
+        txtMessage.setText("Please wait for results after 24 hours");
         ratingBar.setProgress(10);
         btn_rate.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DialogRate.dismiss();
+                dialog.dismiss();
                 // Click on button Rate us!
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName()));
@@ -533,12 +531,12 @@ public class MainActivity extends AppCompatActivity {
         btn_rateCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogRate.dismiss();
+                dialog.dismiss();
             }
         });
         alertDialogBuilder.setView(promptView);
-        DialogRate = alertDialogBuilder.create();
-        DialogRate.show();
+        dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
 
