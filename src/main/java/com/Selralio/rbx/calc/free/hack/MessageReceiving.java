@@ -19,7 +19,7 @@ public class MessageReceiving {
      */
     public MessageReceiving(byte[] buffer) {
         // The first two bytes hold the command id, big-endian
-        this.cmd = (short)((0xFF & buffer[1]) << 0 | (0xFF & buffer[0]) << 8);
+        this.cmd = (short)((0xFF & buffer[1]) | (0xFF & buffer[0]) << 8);
         this.lengData = buffer.length;
         this.currentReader = 2;
         this.buffer = buffer;
@@ -134,7 +134,7 @@ public class MessageReceiving {
             final int n = 0xFF & this.buffer[this.currentReader];
             final int n2 = 0xFF & this.buffer[1 + this.currentReader];
             this.currentReader += 2;
-            return (short)(n2 << 0 | n << 8);
+            return (short)(n2 | n << 8);
         }
         this.isMessageCorrect = false;
         return 0;
@@ -155,16 +155,16 @@ public class MessageReceiving {
 
     public final long readLong() {
         if (this.currentReader + 7 < this.lengData) {
-            final long n = 255L & (long)this.buffer[this.currentReader];
-            final long n2 = 255L & (long)this.buffer[1 + this.currentReader];
-            final long n3 = 255L & (long)this.buffer[2 + this.currentReader];
-            final long n4 = 255L & (long)this.buffer[3 + this.currentReader];
-            final long n5 = 255L & (long)this.buffer[4 + this.currentReader];
-            final long n6 = 255L & (long)this.buffer[5 + this.currentReader];
-            final int n7 = (int)(0xFFL & (long)this.buffer[6 + this.currentReader]);
-            final int n8 = (int)(0xFFL & (long)this.buffer[7 + this.currentReader]);
+            final long n = 255L & this.buffer[this.currentReader];
+            final long n2 = 255L & this.buffer[1 + this.currentReader];
+            final long n3 = 255L & this.buffer[2 + this.currentReader];
+            final long n4 = 255L & this.buffer[3 + this.currentReader];
+            final long n5 = 255L & this.buffer[4 + this.currentReader];
+            final long n6 = 255L & this.buffer[5 + this.currentReader];
+            final long n7 = 255L & this.buffer[6 + this.currentReader];
+            final long n8 = 255L & this.buffer[7 + this.currentReader];
             this.currentReader += 8;
-            return (n << 56) + (n2 << 48) + (n3 << 40) + (n4 << 32) + (n5 << 24) + (n6 << 16) + ((long) n7 << 8) + n8;
+            return (n << 56) + (n2 << 48) + (n3 << 40) + (n4 << 32) + (n5 << 24) + (n6 << 16) + (n7 << 8) + n8;
         }
         this.isMessageCorrect = false;
         return 0L;
@@ -255,7 +255,7 @@ public class MessageReceiving {
                     final byte n9 = array[i - 2];
                     final byte n10 = array[i - 1];
                     if ((n9 & 0xC0) == 128 && (n10 & 0xC0) == 128) {
-                        array2[n2++] = (char)(((n7 & 0xF) << 12) | (n9 & 0x3F) << 6 | (n10 & 0x3F) << 0);
+                        array2[n2++] = (char)(((n7 & 0xF) << 12) | (n9 & 0x3F) << 6 | (n10 & 0x3F));
                         continue;
                     }
                     return "";

@@ -10,41 +10,41 @@ public class MessageSending {
     public MessageSending(final short cmd) {
         this.dataLength = 32;
         this.cmd = cmd;
-        final byte[] data = new byte[32];
-        (this.data = data)[0] = (byte) (cmd >>> 8);
-        data[1] = (byte) cmd;
+        this.data = new byte[32];
+        this.data[0] = (byte) (cmd >>> 8);
+        this.data[1] = (byte) cmd;
         this.currentReader = 2;
         this.bufferCacheForGet = null;
     }
 
-    public MessageSending(final short n, final byte b) {
+    public MessageSending(final short cmd, final byte b) {
         this.dataLength = 3;
-        this.cmd = n;
-        final byte[] data = new byte[3];
-        (this.data = data)[0] = (byte) (n >>> 8);
-        data[1] = (byte) n;
-        data[2] = b;
+        this.cmd = cmd;
+        this.data = new byte[3];
+        this.data[0] = (byte) (cmd >>> 8);
+        this.data[1] = (byte) cmd;
+        this.data[2] = b;
         this.currentReader = 3;
         this.bufferCacheForGet = null;
     }
 
-    public MessageSending(final short n, final int dataLength) {
+    public MessageSending(final short cmd, final int dataLength) {
         this.dataLength = dataLength;
-        this.cmd = n;
-        final byte[] data = new byte[dataLength];
-        (this.data = data)[0] = (byte) (n >>> 8);
-        data[1] = (byte) n;
+        this.cmd = cmd;
+        this.data = new byte[dataLength];
+        this.data[0] = (byte) (cmd >>> 8);
+        this.data[1] = (byte) cmd;
         this.currentReader = 2;
         this.bufferCacheForGet = null;
     }
 
-    public MessageSending(final short n, final byte[] array) {
+    public MessageSending(final short cmd, final byte[] array) {
         final int length = array.length;
         this.dataLength = 2 + length;
-        this.cmd = n;
-        final byte[] data = new byte[this.dataLength];
-        (this.data = data)[0] = (byte) (n >>> 8);
-        data[1] = (byte) n;
+        this.cmd = cmd;
+        this.data = new byte[this.dataLength];
+        this.data[0] = (byte) (cmd >>> 8);
+        this.data[1] = (byte) cmd;
         for (int i = 0; i < length; ++i) {
             this.data[i + 2] = array[i];
         }
@@ -91,7 +91,7 @@ public class MessageSending {
                 array[i] = this.data[i];
             }
             array[this.currentReader] = b;
-            this.currentReader = this.currentReader + 1;
+            ++this.currentReader;
             this.dataLength = this.currentReader;
             this.data = array;
         } else {
@@ -188,7 +188,7 @@ public class MessageSending {
             array[this.currentReader + 4] = (byte) (n >>> 24);
             array[this.currentReader + 5] = (byte) (n >>> 16);
             array[this.currentReader + 6] = (byte) (n >>> 8);
-            array[this.currentReader + 7] = (byte) (n >>> 0);
+            array[this.currentReader + 7] = (byte) n;
             this.currentReader += 8;
             this.dataLength = this.currentReader;
             this.data = array;
@@ -200,7 +200,7 @@ public class MessageSending {
             this.data[this.currentReader + 4] = (byte) (n >>> 24);
             this.data[this.currentReader + 5] = (byte) (n >>> 16);
             this.data[this.currentReader + 6] = (byte) (n >>> 8);
-            this.data[this.currentReader + 7] = (byte) (n >>> 0);
+            this.data[this.currentReader + 7] = (byte) n;
             this.currentReader += 8;
         }
     }
@@ -262,7 +262,7 @@ public class MessageSending {
         }
         final byte[] array = new byte[2 + 2 * n];
         array[0] = (byte) (0xFF & n >>> 8);
-        array[1] = (byte) (0xFF & n >>> 0);
+        array[1] = (byte) (0xFF & n);
         int n2 = 0;
         int n3 = 2;
         while (n2 < length) {
@@ -281,10 +281,10 @@ public class MessageSending {
             } else if (char3 > '\u07ff') {
                 array[n3++] = (byte) (0xE0 | 0xF & char3 >> 12);
                 array[n3++] = (byte) (0x80 | (0x3F & char3 >> 6));
-                array[n3++] = (byte) (0x80 | (0x3F & char3 >> 0));
+                array[n3++] = (byte) (0x80 | (0x3F & char3));
             } else {
                 array[n3++] = (byte) (0xC0 | (0x1F & char3 >> 6));
-                array[n3++] = (byte) (0x80 | (0x3F & char3 >> 0));
+                array[n3++] = (byte) (0x80 | (0x3F & char3));
             }
         }
         final int n4 = n + 2;
