@@ -227,7 +227,7 @@ public abstract class ClientOneHit {
 					}
 				}
 				if (receiving < messageLength || System.currentTimeMillis() >= timeOutReceving) {
-					System.out.println("L\u1ed7i network timeout aaa Onehit(" + ip + ":" + port + ") \u27a1  Send(" + (int) messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
+					System.out.println("L\u1ed7i network timeout aaa Onehit(" + ip + ":" + port + ") \u27a1  Send(" + messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
 					onNetworkError(ERRORCODE_NETWORK_TIMEOUT);
 					this.closeConnection();
 					return;
@@ -253,13 +253,13 @@ public abstract class ClientOneHit {
 						}
 						
 					} else {
-						System.out.println("L\u1ed7i network nh\u1eadn Onehit(" + ip + ":" + port + ") \u27a1  Send(" + (int) messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
+						System.out.println("L\u1ed7i network nh\u1eadn Onehit(" + ip + ":" + port + ") \u27a1  Send(" + messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
 						this.closeConnection();
                         onNetworkError(ERRORCODE_NETWORK_CLOSE);
 						return;
 					}
 				} else {
-					System.out.println("L\u1ed7i network nh\u1eadn Onehit(" + ip + ":" + port + ") \u27a1  Send(" + (int) messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
+					System.out.println("L\u1ed7i network nh\u1eadn Onehit(" + ip + ":" + port + ") \u27a1  Send(" + messageSending.getCMD() + ") : " + messageSending.getBuffer().length + " byte");
 					this.closeConnection();
 					onNetworkError(ERRORCODE_NETWORK_CLOSE);
 					return;
@@ -274,13 +274,13 @@ public abstract class ClientOneHit {
                     receiving_data[i] = (byte) (indexKey ^ receiving_data[i]);
                 }
                 lengthReceiving = messageLength;
-                MessageReceiving thiz = new MessageReceiving(receiving_data);
-                if (thiz.getCMD() == -7) {
-                    System.out.println("CMD (" + (int) messageSending.getCMD() + ") not exist at " + ip + ":" + port);
+                MessageReceiving messageReceiving = new MessageReceiving(receiving_data);
+                if (messageReceiving.getCMD() == -7) {
+                    System.out.println("CMD (" + messageSending.getCMD() + ") not exist at " + ip + ":" + port);
                     onNetworkError(ERRORCODE_NETWORK_SERVER_DONOT_SEND);
                 } else {
                     timeProcess = (System.currentTimeMillis() - timeBeginProcess);
-                    onReceiveMessage(thiz);
+                    onReceiveMessage(messageReceiving);
                 }
             } else {
                 this.closeConnection();
@@ -420,10 +420,10 @@ public abstract class ClientOneHit {
 	}
 	
 	public final String convertTimeToString(long t) {
-        Date value = new Date(t);
-        Calendar locale = Calendar.getInstance();
-        locale.setTime(value);
-        return locale.get(Calendar.DATE) + "/" + (locale.get(Calendar.MONTH) + 1) + "/" + locale.get(Calendar.YEAR) + " (" + locale.get(Calendar.HOUR_OF_DAY) + ":" + locale.get(Calendar.MINUTE) + ")";
+        Date date = new Date(t);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DATE) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR) + " (" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ")";
     }
 
 	public final String tS(String s, int bl) {
